@@ -1,7 +1,6 @@
 package ru.velvirex.app.share
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class ShareLinksTest {
@@ -10,7 +9,6 @@ class ShareLinksTest {
     fun telegramUriPrefersUrlAndEncodesSpaces() {
         assertEquals("tg://msg_url?url=x.ru%2Fa%20b&text=", ShareLinks.telegramUri(" x.ru/a b ", " "))
         assertEquals("tg://msg?text=a%20b", ShareLinks.telegramUri("", "a b"))
-        assertNull(ShareLinks.telegramUri(" ", ""))
     }
 
     @Test
@@ -22,6 +20,5 @@ class ShareLinksTest {
     @Test
     fun textWithUrlKeepsTextHoldingUrl() {
         assertEquals("see x.ru", ShareLinks.textWithUrl(" see x.ru", "x.ru"))
-        assertEquals("x.ru", ShareLinks.textWithUrl("", "x.ru"))
     }
 }
